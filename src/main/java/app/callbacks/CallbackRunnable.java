@@ -1,0 +1,268 @@
+package app.callbacks;
+
+import trace.TraceConfig;
+
+import fonts.FontEntry;
+
+import compat.FontHelper;
+
+import support.FontRequestLoader;
+import support.MessageChannel;
+
+import runtime.Checks;
+import runtime.TypeChecks;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Trace;
+
+import androidx.fragment.app.b0_2;
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.m_2;
+import androidx.lifecycle.v;
+
+import activity.ActivityTask;
+import activity.DeferredRunner;
+
+import com.tordenix.rum.capture.anr.CaptureANRService;
+import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService;
+
+import emoji.EmojiLoadCallback;
+
+import finalization.ReferenceListener;
+
+import flatbuffers.MetadataTable;
+
+import io.flutter.plugin.platform.p_2;
+
+import java.nio.MappedByteBuffer;
+import java.util.Map;
+
+import loader.FontPrefetcher;
+
+import markers.ReadOnlyMarker;
+
+import messaging.Codec;
+import messaging.Messenger;
+
+import metadata.MetadataReader;
+
+import relay.Relay;
+
+import replies.ResultHandler;
+
+import text.TextStyleHelper;
+
+import typeface.TypefaceSupport;
+
+import webview.InstanceManager;
+import webview.InstanceManagerApi;
+import webview.RemovalCallback;
+import webview.TrackedReference;
+
+// Runs one of several bundled callbacks, selected by kind, on a single target.
+public final class CallbackRunnable implements Runnable {
+
+  public final Object target;
+  public final int kind;
+
+  public CallbackRunnable(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public void run() {
+    // Each kind casts target to a different type; a mismatch throws ClassCastException only when
+    // run.
+    switch (kind) {
+      case 0:
+        CaptureNativeCrashService.j(
+          (CaptureNativeCrashService) target
+        );
+        break;
+      case 1:
+        FontRequestLoader requestThread = (FontRequestLoader) target;
+        Object lock = requestThread.lock;
+        // With no callback registered there is nobody to notify, so the fetch is skipped entirely.
+        synchronized (lock) {
+          if (requestThread.callback == null) {
+            return;
+          }
+        }
+
+        try {
+          FontEntry retrieverResult = requestThread.retrieveFontInfo();
+          int resultCode = retrieverResult.resultCode;
+          if (resultCode == 2) {
+            Object lock2 = requestThread.lock;
+            synchronized (lock2) {
+            }
+          }
+          // Any nonzero code, including 2, ends in the failure path below.
+          if (resultCode != 0) {
+            throw new RuntimeException(
+              "fetchFonts result is not OK. (" + resultCode + ")"
+            );
+          }
+          MessageChannel result;
+          try {
+            int traceFlags = TraceConfig.flags;
+            // Every beginSection is matched by exactly one endSection on both success and throw
+            // paths, keeping the trace stack balanced.
+            Trace.beginSection(
+              "EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface"
+            );
+            FontHelper fontHelper = requestThread.helper;
+            Context context = requestThread.context;
+            fontHelper.getClass();
+            FontEntry[] fonts = new FontEntry[]{ retrieverResult };
+            b0_2 typefaceImpl = TypefaceSupport.impl;
+            Trace.beginSection(b0_2.O("TypefaceCompat.createFromFontInfo"));
+            Typeface typeface;
+            try {
+              typeface = TypefaceSupport.impl.k(context, fonts, 0);
+            } finally {
+              Trace.endSection();
+            }
+            MappedByteBuffer buffer = EmojiLoadCallback.mapFile(
+              requestThread.context,
+              retrieverResult.uri
+            );
+            // Both the mapped font file and the typeface are required; either being null fails the
+            // load.
+            if (buffer == null || typeface == null) {
+              throw new RuntimeException("Unable to open file.");
+            }
+            try {
+              Trace.beginSection("EmojiCompat.MetadataRepo.create");
+              MetadataTable metadataList_2 = MetadataReader.read(buffer);
+              result = new MessageChannel(
+                typeface,
+                metadataList_2
+              );
+            } catch (Throwable t) {
+              int repoTraceFlags = TraceConfig.flags;
+              Trace.endSection();
+              throw t;
+            }
+            Trace.endSection();
+          } catch (Throwable t) {
+            int buildTraceFlags = TraceConfig.flags;
+            Trace.endSection();
+            throw t;
+          }
+          Trace.endSection();
+          // The callback is read again under the lock and may be null by now; it is notified while
+          // the lock is held.
+          synchronized (requestThread.lock) {
+            EmojiLoadCallback listener = requestThread.callback;
+            if (listener != null) {
+              listener.onLoaded(result);
+            }
+          }
+          requestThread.cleanUp();
+        } catch (Throwable t) {
+          // Failures from fetching, building or onLoaded itself land here; onFailed runs under the
+          // same lock, then cleanUp, so cleanUp runs once on either path.
+          synchronized (requestThread.lock) {
+            EmojiLoadCallback listener2 = requestThread.callback;
+            if (listener2 != null) {
+              listener2.onFailed(t);
+            }
+          }
+          requestThread.cleanUp();
+        }
+        break;
+      case 2:
+        G_2 owner = (G_2) target;
+        Checks.checkParameterNotNull(owner, "this$0");
+        int count = owner.b;
+        v registry = owner.f;
+        if (count == 0) {
+          owner.c = true;
+          registry.e(m_2.ON_PAUSE);
+        }
+        // ON_STOP needs c set, which in this pass follows ON_PAUSE when b is zero.
+        if (owner.a == 0 && owner.c) {
+          registry.e(m_2.ON_STOP);
+          owner.d = true;
+        }
+        break;
+      case 3:
+        DeferredRunner loader = (DeferredRunner) target;
+        Runnable runnable = loader.pending;
+        // The pending runnable is cleared only after it returns; if it throws, it stays pending.
+        if (runnable != null) {
+          runnable.run();
+          loader.pending = null;
+        }
+        break;
+      case 4:
+        ActivityTask.execute(
+          (ActivityTask) target
+        );
+        break;
+      case 5:
+        ((Relay) target).drain();
+        break;
+      case 6:
+        ((p_2) target).f(false);
+        break;
+      case 7:
+        ((FontPrefetcher) target).owner
+          .flutterJNI
+          .prefetchDefaultFontManager();
+        break;
+      case 8:
+        ((TextStyleHelper) target).getClass();
+        break;
+      case 9:
+        ((CaptureANRService) target).a();
+        break;
+      default:
+        InstanceManager manager = (InstanceManager) target;
+        // Once stopped, the queue is not polled and no further pass is scheduled.
+        if (manager.stopped) return;
+        TrackedReference ref;
+        // Releases every collected reference, then schedules the next pass.
+        for (;;) {
+          ref = (TrackedReference) manager.referenceQueue.poll();
+          if (ref == null) break;
+          Map map = manager.identifiers;
+          // A read-only identifiers map cannot be changed, so a cast error is thrown instead of
+          // removing.
+          if (map instanceof ReadOnlyMarker) {
+            TypeChecks.throwCastError(map, "kotlin.collections.MutableMap");
+            throw null;
+          }
+          Long id = (Long) map.remove(ref);
+          // References without a recorded identifier are skipped.
+          if (id == null) continue;
+          manager.instanceMap.remove(id);
+          manager.referenceMap.remove(id);
+          long idValue = id;
+          ReferenceListener listener = manager.listener;
+          RemovalCallback instanceReply = new RemovalCallback(idValue);
+          InstanceManagerApi api = (InstanceManagerApi) listener.api;
+          Codec codecHolder = (Codec) InstanceManagerApi.codec.getValue();
+          Messenger messenger = api.messenger;
+          // Each removed identifier is sent over the removeStrongReference channel, one message
+          // per reference.
+          new MessageChannel(
+            messenger,
+            "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
+            codecHolder,
+            null
+          )
+            .send(
+              b0_2.B(id),
+              new ResultHandler(7, instanceReply)
+            );
+        }
+        // Reposting itself after releaseDelay keeps the queue drained until stopped is set.
+        manager.handler.postDelayed(manager.releaseTask, manager.releaseDelay);
+        break;
+    }
+  }
+}

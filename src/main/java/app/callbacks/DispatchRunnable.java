@@ -1,0 +1,143 @@
+package app.callbacks;
+
+import activity.HostActivity;
+import activity.HostObserver;
+
+import collections.ListHelper;
+
+import compat.LifecycleHook;
+
+import lambdas.ReplyCallback;
+
+import messaging.Codec;
+import messaging.Messenger;
+
+import registrar.ApiRegistrar;
+
+import relay.Relay;
+
+import replies.ReplyHandler;
+
+import runtime.Checks;
+
+import support.Errors;
+import support.MessageChannel;
+
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.K_2;
+
+import com.tordenix.rum.capture.activity.CaptureActivityLifecycleService;
+import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService;
+
+import java.util.List;
+
+import text.TextStyleHelper;
+
+import webview.InstanceManager;
+import webview.JsChannel;
+import webview.JsChannelApi;
+
+// Runs one of several bundled callbacks, selected by kind, on a target and an argument.
+public final class DispatchRunnable implements Runnable {
+
+  public final Object argument;
+  public final Object target;
+  public final int kind;
+
+  public DispatchRunnable(int kind, Object target, Object argument) {
+    this.kind = kind;
+    this.target = target;
+    this.argument = argument;
+  }
+
+  @Override
+  public void run() {
+    // The casts must match kind; a wrong target or argument type throws ClassCastException only
+    // when run, not when constructed.
+    switch (kind) {
+      case 0:
+        CaptureNativeCrashService.k(
+          (CaptureNativeCrashService) target,
+          (List) argument
+        );
+        break;
+      case 1:
+        // Target is cast to K_2 and held as a HostActivity; the observer is attached through a
+        // LifecycleHook on its lifecycle.
+        HostActivity fragment = (K_2) target;
+        HostObserver observer = (HostObserver) argument;
+        fragment
+          .getLifecycle()
+          .a(new LifecycleHook(1, observer, fragment));
+        break;
+      case 2:
+        ((Relay) ((Relay) target).target).send(argument);
+        break;
+      case 3:
+        com.tordenix.rum.android.sdk.e.c_2.a(
+          (com.tordenix.rum.android.sdk.e.c_2) target,
+          (MotionEvent) argument
+        );
+        break;
+      case 4:
+        com.tordenix.rum.android.sdk.l0.d_2.a(
+          (com.tordenix.rum.android.sdk.l0.d_2) target,
+          (String) argument
+        );
+        break;
+      case 5:
+        CaptureActivityLifecycleService.a(
+          (String) target,
+          (String) argument
+        );
+        break;
+      case 6:
+        ((TextStyleHelper) target).applyTypeface((Typeface) argument);
+        break;
+      // Any kind above 6, or negative, lands here: target must be a JsChannel and argument a
+      // non-null message string.
+      default:
+        ReplyCallback reply = new ReplyCallback(1);
+        JsChannel channel = (JsChannel) target;
+        JsChannelApi api = channel.api;
+        String messageArg = (String) argument;
+        Checks.checkParameterNotNull(messageArg, "messageArg");
+        ApiRegistrar pigeonRegistrar = api.registrar;
+        // getClass() here only forces a NullPointerException if the registrar is null.
+        pigeonRegistrar.getClass();
+        if (
+          !((InstanceManager) pigeonRegistrar.instanceManager).containsInstance(
+            channel
+          )
+        ) {
+          // A channel absent from the instance manager gets an error object and no message is
+          // sent.
+          Errors.create(
+            "missing-instance-error",
+            "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
+            ""
+          );
+        } else {
+          Codec codec = pigeonRegistrar.codec();
+          // Channel and message travel as a two-element list, in that order; the reply is routed
+          // to a ReplyHandler wrapping the callback.
+          new MessageChannel(
+            (Messenger) pigeonRegistrar.messenger,
+            "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+            codec,
+            null
+          )
+            .send(
+              ListHelper.listOf(
+                channel,
+                messageArg
+              ),
+              new ReplyHandler(24, reply)
+            );
+        }
+        break;
+    }
+  }
+}
