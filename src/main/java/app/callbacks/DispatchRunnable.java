@@ -16,7 +16,7 @@ import registrar.ApiRegistrar;
 
 import relay.Relay;
 
-import replies.ReplyHandler;
+import replies.ResultHandler;
 
 import runtime.Checks;
 
@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                 channel,
                 messageArg
               ),
-              new ReplyHandler(24, reply)
+              new ResultHandler(24, reply)
             );
         }
         break;

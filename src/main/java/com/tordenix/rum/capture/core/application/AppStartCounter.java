@@ -1,6 +1,6 @@
 package com.tordenix.rum.capture.core.application;
 
-import attrs.EventAttributeMap;
+import app.callbacks.LinkedCache;
 
 import com.tordenix.rum.android.sdk.event.EventReporter;
 import com.tordenix.rum.android.sdk.log.Logger;
@@ -59,7 +59,7 @@ public class AppStartCounter {
 
     public void reportAppState(String appState, Long launchTime, Boolean isPreLaunch) {
         String sessionId = SessionManager.sessionId;
-        AbstractMap map = new EventAttributeMap();
+        AbstractMap map = new LinkedCache();
         map.put("timestamp", TimeUtils.currentTimestamp());
         map.put("session.id", sessionId);
         map.put("event_type", "application");

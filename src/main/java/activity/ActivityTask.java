@@ -1,0 +1,15 @@
+package activity;
+
+// A task to run for an activity.
+public final class ActivityTask {
+
+  public final Runnable action;
+
+  public ActivityTask(Runnable action) {
+    this.action = action;
+  }
+
+  public static void execute(ActivityTask task) {
+    task.action.run();
+  }
+}

@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+// The lifecycle events that observers receive.
+public enum m_2 {
+  ON_PAUSE,
+  ON_STOP
+}

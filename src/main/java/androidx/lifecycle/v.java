@@ -1,0 +1,24 @@
+package androidx.lifecycle;
+
+import compat.LifecycleHook;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// A lifecycle registry: keeps the last event and passes each new one to its observers.
+public final class v {
+
+  public m_2 event;
+  private final List<LifecycleHook> observers = new ArrayList<>();
+
+  public void a(LifecycleHook observer) {
+    observers.add(observer);
+  }
+
+  public void e(m_2 event) {
+    this.event = event;
+    for (LifecycleHook observer : new ArrayList<>(observers)) {
+      observer.onStateChanged(event);
+    }
+  }
+}

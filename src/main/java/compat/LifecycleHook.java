@@ -1,0 +1,24 @@
+package compat;
+
+import activity.HostActivity;
+import activity.HostObserver;
+
+import androidx.lifecycle.m_2;
+
+// Passes each lifecycle event on to an observer, with the activity it came from.
+public final class LifecycleHook {
+
+  public final int kind;
+  public final HostObserver observer;
+  public final HostActivity source;
+
+  public LifecycleHook(int kind, HostObserver observer, HostActivity source) {
+    this.kind = kind;
+    this.observer = observer;
+    this.source = source;
+  }
+
+  public void onStateChanged(m_2 event) {
+    observer.onStateChanged(source, event);
+  }
+}

@@ -1,0 +1,7 @@
+package functions;
+
+// Computes a value on demand.
+public interface Initializer {
+
+  Object invoke();
+}

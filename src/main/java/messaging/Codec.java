@@ -1,0 +1,11 @@
+package messaging;
+
+import java.nio.ByteBuffer;
+
+// Turns channel messages into bytes and back.
+public interface Codec {
+
+  ByteBuffer encodeMessage(Object message);
+
+  Object decodeMessage(ByteBuffer message);
+}

@@ -1,0 +1,21 @@
+package runtime;
+
+// Null checks and null-safe equality shared by the value types.
+public final class Checks {
+
+  public static void checkParameterNotNull(Object value, String name) {
+    if (value == null) {
+      throw new NullPointerException("Parameter specified as non-null is null: " + name);
+    }
+  }
+
+  public static void checkNotNull(Object value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+  }
+
+  public static boolean areEqual(Object first, Object second) {
+    return first == null ? second == null : first.equals(second);
+  }
+}

@@ -1,0 +1,18 @@
+package text;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+// Applies text styles to one TextView.
+public final class TextStyleHelper {
+
+  public final TextView view;
+
+  public TextStyleHelper(TextView view) {
+    this.view = view;
+  }
+
+  public void applyTypeface(Typeface typeface) {
+    view.setTypeface(typeface);
+  }
+}
