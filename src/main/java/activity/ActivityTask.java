@@ -3,7 +3,7 @@ package activity;
 // A task to run for an activity.
 public final class ActivityTask {
 
-  public final Runnable action;
+  private final Runnable action;
 
   public ActivityTask(Runnable action) {
     this.action = action;

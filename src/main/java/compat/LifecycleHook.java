@@ -8,9 +8,9 @@ import androidx.lifecycle.m_2;
 // Passes each lifecycle event on to an observer, with the activity it came from.
 public final class LifecycleHook {
 
-  public final int kind;
-  public final HostObserver observer;
-  public final HostActivity source;
+  private final int kind;
+  private final HostObserver observer;
+  private final HostActivity source;
 
   public LifecycleHook(int kind, HostObserver observer, HostActivity source) {
     this.kind = kind;

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 // Logs a JavaScript channel message that could not be posted.
 public final class ReplyCallback implements Consumer {
 
-  public final int kind;
+  private final int kind;
 
   public ReplyCallback(int kind) {
     this.kind = kind;

@@ -11,8 +11,8 @@ import support.MessageChannel;
 // Turns a channel's answer into a value or a Failure and hands it to the callback.
 public final class ResultHandler implements MessageChannel.Reply {
 
-  public final int kind;
-  public final Object callback;
+  private final int kind;
+  private final Object callback;
 
   public ResultHandler(int kind, Object callback) {
     this.kind = kind;

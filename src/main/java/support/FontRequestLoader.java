@@ -17,7 +17,7 @@ public final class FontRequestLoader {
   public final Object lock = new Object();
   public final Context context;
   public final FontHelper helper;
-  public final Uri fontUri;
+  private final Uri fontUri;
   public EmojiLoadCallback callback;
 
   public FontRequestLoader(Context context, FontHelper helper, Uri fontUri) {

@@ -14,10 +14,10 @@ public final class MessageChannel {
 
   public final Typeface typeface;
   public final MetadataTable metadata;
-  public final Messenger messenger;
-  public final String name;
-  public final Codec codec;
-  public final Object taskQueue;
+  private final Messenger messenger;
+  private final String name;
+  private final Codec codec;
+  private final Object taskQueue;
 
   public MessageChannel(Typeface typeface, MetadataTable metadata) {
     this.typeface = typeface;

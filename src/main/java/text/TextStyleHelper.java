@@ -6,7 +6,7 @@ import android.widget.TextView;
 // Applies text styles to one TextView.
 public final class TextStyleHelper {
 
-  public final TextView view;
+  private final TextView view;
 
   public TextStyleHelper(TextView view) {
     this.view = view;

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 // Logs a failed removal of a Dart strong reference.
 public final class RemovalCallback implements Consumer {
 
-  public final long identifier;
+  private final long identifier;
 
   public RemovalCallback(long identifier) {
     this.identifier = identifier;

@@ -64,11 +64,12 @@ public class FontLoadTest {
 
   @Test
   public void typefaceReachesTheTextView() {
-    TextStyleHelper helper = new TextStyleHelper(new TextView(RuntimeEnvironment.getApplication()));
+    TextView view = new TextView(RuntimeEnvironment.getApplication());
+    TextStyleHelper helper = new TextStyleHelper(view);
     new DispatchRunnable(6, helper, Typeface.MONOSPACE).run();
     new CallbackRunnable(8, helper).run();
 
-    assertSame(Typeface.MONOSPACE, helper.view.getTypeface());
+    assertSame(Typeface.MONOSPACE, view.getTypeface());
   }
 
   private void load(File font) {

@@ -17,9 +17,9 @@ import maps.BoundedMap;
  * Watches the main thread: a tick posted to it that is not answered within one pass is an ANR.
  */
 public class CaptureANRService {
-    public final long timeoutMs;
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    public volatile boolean responded = true;
+    private final long timeoutMs;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile boolean responded = true;
 
     public CaptureANRService(long timeoutMs) {
         this.timeoutMs = timeoutMs;

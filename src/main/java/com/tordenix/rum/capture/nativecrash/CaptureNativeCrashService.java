@@ -25,7 +25,7 @@ import maps.BoundedMap;
  * Reports the minidumps left in the app's breakpad directory, one event each, and clears it.
  */
 public class CaptureNativeCrashService {
-    public static final String TAG = "CaptureNativeCrash";
+    private static final String TAG = "CaptureNativeCrash";
     public final File dumpDir;
     public final ExecutorService executor = Executors.newSingleThreadExecutor(new CrashThreadFactory());
 

@@ -57,9 +57,9 @@ public class CaptureServicesTest {
   public void anExceptionEscapingTheCrashThreadIsLogged() throws Exception {
     CaptureNativeCrashService service = new CaptureNativeCrashService(RuntimeEnvironment.getApplication());
     service.executor.execute(new DispatchRunnable(0, service, null));
-    for (int i = 0; i < 250 && ShadowLog.getLogsForTag(CaptureNativeCrashService.TAG).isEmpty(); i++) Thread.sleep(20);
+    for (int i = 0; i < 250 && ShadowLog.getLogsForTag("CaptureNativeCrash").isEmpty(); i++) Thread.sleep(20);
 
-    assertTrue(ShadowLog.getLogsForTag(CaptureNativeCrashService.TAG).get(0).msg.contains("NullPointerException"));
+    assertTrue(ShadowLog.getLogsForTag("CaptureNativeCrash").get(0).msg.contains("NullPointerException"));
   }
 
   @Test
@@ -106,6 +106,6 @@ public class CaptureServicesTest {
     assertEquals("buy", name(0));
     assertEquals("A7", attrs(0).get("sku"));
     assertEquals("https://shop.test/cart", attrs(0).get("view.url"));
-    assertEquals(1, ShadowLog.getLogsForTag(d_2.TAG).size());
+    assertEquals(1, ShadowLog.getLogsForTag("WebViewBridge").size());
   }
 }

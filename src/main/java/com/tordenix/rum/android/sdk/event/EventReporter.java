@@ -13,7 +13,7 @@ import java.util.Map;
  * Collects every reported event as a Pair of name and attributes, oldest first.
  */
 public class EventReporter {
-    public static final String TAG = "EventReporter";
+    private static final String TAG = "EventReporter";
     public static final List events = Collections.synchronizedList(new ArrayList());
 
     public static void report(String name, Map attributes) {

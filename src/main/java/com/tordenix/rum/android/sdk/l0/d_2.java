@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Bridges the events that the page in one WebView posts.
  */
 public class d_2 {
-    public static final String TAG = "WebViewBridge";
+    private static final String TAG = "WebViewBridge";
     public final String url;
 
     public d_2(String url) {
