@@ -2,27 +2,27 @@ package activity;
 
 import android.app.Activity;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 // An activity that hands its pause and stop to its lifecycle registry.
 public class HostActivity extends Activity {
 
-  public final v lifecycle = new v();
+  public final LifecycleRegistry lifecycle = new LifecycleRegistry();
 
-  public v getLifecycle() {
+  public LifecycleRegistry getLifecycle() {
     return lifecycle;
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    lifecycle.e(m_2.ON_PAUSE);
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    lifecycle.e(m_2.ON_STOP);
+    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
   }
 }

@@ -1,9 +1,9 @@
 package activity;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 // Observes the lifecycle events of a host activity.
 public interface HostObserver {
 
-  void onStateChanged(HostActivity source, m_2 event);
+  void onStateChanged(HostActivity source, Lifecycle.Event event);
 }

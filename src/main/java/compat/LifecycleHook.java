@@ -3,7 +3,7 @@ package compat;
 import activity.HostActivity;
 import activity.HostObserver;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 // Passes each lifecycle event on to an observer, with the activity it came from.
 public final class LifecycleHook {
@@ -18,7 +18,7 @@ public final class LifecycleHook {
     this.source = source;
   }
 
-  public void onStateChanged(m_2 event) {
+  public void onStateChanged(Lifecycle.Event event) {
     observer.onStateChanged(source, event);
   }
 }

@@ -17,9 +17,9 @@ import android.graphics.Typeface;
 import android.os.Trace;
 
 import androidx.fragment.app.b0_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import activity.ActivityTask;
 import activity.DeferredRunner;
@@ -175,18 +175,17 @@ public final class CallbackRunnable implements Runnable {
         }
         break;
       case 2:
-        G_2 owner = (G_2) target;
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
         Checks.checkParameterNotNull(owner, "this$0");
-        int count = owner.b;
-        v registry = owner.f;
-        if (count == 0) {
-          owner.c = true;
-          registry.e(m_2.ON_PAUSE);
+        LifecycleRegistry registry = owner.registry;
+        if (owner.resumedCounter == 0) {
+          owner.pauseSent = true;
+          registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         }
-        // ON_STOP needs c set, which in this pass follows ON_PAUSE when b is zero.
-        if (owner.a == 0 && owner.c) {
-          registry.e(m_2.ON_STOP);
-          owner.d = true;
+        // ON_STOP needs pauseSent, which in this pass follows ON_PAUSE when no activity is resumed.
+        if (owner.startedCounter == 0 && owner.pauseSent) {
+          registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+          owner.stopSent = true;
         }
         break;
       case 3:

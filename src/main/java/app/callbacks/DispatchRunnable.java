@@ -26,7 +26,7 @@ import support.MessageChannel;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tordenix.rum.capture.activity.CaptureActivityLifecycleService;
 import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService;
@@ -64,13 +64,13 @@ public final class DispatchRunnable implements Runnable {
         );
         break;
       case 1:
-        // Target is cast to K_2 and held as a HostActivity; the observer is attached through a
-        // LifecycleHook on its lifecycle.
-        HostActivity fragment = (K_2) target;
+        // Target is cast to FragmentActivity and held as a HostActivity; the observer is attached
+        // through a LifecycleHook on its lifecycle.
+        HostActivity activity = (FragmentActivity) target;
         HostObserver observer = (HostObserver) argument;
-        fragment
+        activity
           .getLifecycle()
-          .a(new LifecycleHook(1, observer, fragment));
+          .addObserver(new LifecycleHook(1, observer, activity));
         break;
       case 2:
         ((Relay) ((Relay) target).target).send(argument);

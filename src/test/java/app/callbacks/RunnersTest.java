@@ -11,9 +11,9 @@ import activity.DeferredRunner;
 import activity.HostActivity;
 import activity.HostObserver;
 
-import androidx.fragment.app.K_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.m_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import compat.LifecycleHook;
 
@@ -42,7 +42,7 @@ public class RunnersTest {
 
   private final HostObserver observer = new HostObserver() {
     @Override
-    public void onStateChanged(HostActivity source, m_2 event) {
+    public void onStateChanged(HostActivity source, Lifecycle.Event event) {
       seen.add(source);
       seen.add(event);
     }
@@ -57,32 +57,32 @@ public class RunnersTest {
 
   @Test
   public void processPausesAndStopsOnlyWhenNothingRuns() {
-    G_2 owner = new G_2();
-    owner.f.a(new LifecycleHook(0, observer, null));
-    owner.b = 1;
+    ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
+    owner.registry.addObserver(new LifecycleHook(0, observer, null));
+    owner.resumedCounter = 1;
     new CallbackRunnable(2, owner).run();
     assertTrue(seen.isEmpty());
 
-    owner.b = 0;
-    owner.a = 1;
+    owner.resumedCounter = 0;
+    owner.startedCounter = 1;
     new CallbackRunnable(2, owner).run();
-    assertEquals(Arrays.asList(null, m_2.ON_PAUSE), seen);
-    assertFalse(owner.d);
+    assertEquals(Arrays.asList(null, Lifecycle.Event.ON_PAUSE), seen);
+    assertFalse(owner.stopSent);
 
-    owner.a = 0;
+    owner.startedCounter = 0;
     new CallbackRunnable(2, owner).run();
-    assertEquals(m_2.ON_STOP, owner.f.event);
-    assertTrue(owner.c && owner.d);
+    assertEquals(Lifecycle.Event.ON_STOP, owner.registry.event);
+    assertTrue(owner.pauseSent && owner.stopSent);
   }
 
   @Test
   public void observerFollowsTheActivitysPauseAndStop() {
-    ActivityController<K_2> controller = Robolectric.buildActivity(K_2.class).setup();
-    K_2 activity = controller.get();
+    ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+    FragmentActivity activity = controller.get();
     new DispatchRunnable(1, activity, observer).run();
     controller.pause().stop();
 
-    assertEquals(Arrays.asList(activity, m_2.ON_PAUSE, activity, m_2.ON_STOP), seen);
+    assertEquals(Arrays.asList(activity, Lifecycle.Event.ON_PAUSE, activity, Lifecycle.Event.ON_STOP), seen);
   }
 
   @Test

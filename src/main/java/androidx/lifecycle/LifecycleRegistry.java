@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 // A lifecycle registry: keeps the last event and passes each new one to its observers.
-public final class v {
+public final class LifecycleRegistry {
 
-  public m_2 event;
+  public Lifecycle.Event event;
   private final List<LifecycleHook> observers = new ArrayList<>();
 
-  public void a(LifecycleHook observer) {
+  public void addObserver(LifecycleHook observer) {
     observers.add(observer);
   }
 
-  public void e(m_2 event) {
+  public void handleLifecycleEvent(Lifecycle.Event event) {
     this.event = event;
     for (LifecycleHook observer : new ArrayList<>(observers)) {
       observer.onStateChanged(event);
