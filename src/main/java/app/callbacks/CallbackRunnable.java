@@ -1,10 +1,6 @@
 package app.callbacks;
 
-import trace.TraceConfig;
-
 import fonts.FontEntry;
-
-import compat.FontHelper;
 
 import support.FontRequestLoader;
 import support.MessageChannel;
@@ -12,7 +8,6 @@ import support.MessageChannel;
 import runtime.Checks;
 import runtime.TypeChecks;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Trace;
 
@@ -28,10 +23,6 @@ import com.tordenix.rum.capture.anr.CaptureANRService;
 import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService;
 
 import emoji.EmojiLoadCallback;
-
-import finalization.ReferenceListener;
-
-import flatbuffers.MetadataTable;
 
 import io.flutter.plugin.platform.p_2;
 
@@ -83,9 +74,8 @@ public final class CallbackRunnable implements Runnable {
         break;
       case 1:
         FontRequestLoader requestThread = (FontRequestLoader) target;
-        Object lock = requestThread.lock;
         // With no callback registered there is nobody to notify, so the fetch is skipped entirely.
-        synchronized (lock) {
+        synchronized (requestThread.lock) {
           if (requestThread.callback == null) {
             return;
           }
@@ -95,8 +85,7 @@ public final class CallbackRunnable implements Runnable {
           FontEntry retrieverResult = requestThread.retrieveFontInfo();
           int resultCode = retrieverResult.resultCode;
           if (resultCode == 2) {
-            Object lock2 = requestThread.lock;
-            synchronized (lock2) {
+            synchronized (requestThread.lock) {
             }
           }
           // Any nonzero code, including 2, ends in the failure path below.
@@ -107,21 +96,17 @@ public final class CallbackRunnable implements Runnable {
           }
           MessageChannel result;
           try {
-            int traceFlags = TraceConfig.flags;
             // Every beginSection is matched by exactly one endSection on both success and throw
             // paths, keeping the trace stack balanced.
             Trace.beginSection(
               "EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface"
             );
-            FontHelper fontHelper = requestThread.helper;
-            Context context = requestThread.context;
-            fontHelper.getClass();
+            requestThread.helper.getClass();
             FontEntry[] fonts = new FontEntry[]{ retrieverResult };
-            b0_2 typefaceImpl = TypefaceSupport.impl;
             Trace.beginSection(b0_2.O("TypefaceCompat.createFromFontInfo"));
             Typeface typeface;
             try {
-              typeface = TypefaceSupport.impl.k(context, fonts, 0);
+              typeface = TypefaceSupport.impl.k(requestThread.context, fonts, 0);
             } finally {
               Trace.endSection();
             }
@@ -136,19 +121,16 @@ public final class CallbackRunnable implements Runnable {
             }
             try {
               Trace.beginSection("EmojiCompat.MetadataRepo.create");
-              MetadataTable metadataList_2 = MetadataReader.read(buffer);
               result = new MessageChannel(
                 typeface,
-                metadataList_2
+                MetadataReader.read(buffer)
               );
             } catch (Throwable t) {
-              int repoTraceFlags = TraceConfig.flags;
               Trace.endSection();
               throw t;
             }
             Trace.endSection();
           } catch (Throwable t) {
-            int buildTraceFlags = TraceConfig.flags;
             Trace.endSection();
             throw t;
           }
@@ -166,9 +148,9 @@ public final class CallbackRunnable implements Runnable {
           // Failures from fetching, building or onLoaded itself land here; onFailed runs under the
           // same lock, then cleanUp, so cleanUp runs once on either path.
           synchronized (requestThread.lock) {
-            EmojiLoadCallback listener2 = requestThread.callback;
-            if (listener2 != null) {
-              listener2.onFailed(t);
+            EmojiLoadCallback listener = requestThread.callback;
+            if (listener != null) {
+              listener.onFailed(t);
             }
           }
           requestThread.cleanUp();
@@ -189,12 +171,12 @@ public final class CallbackRunnable implements Runnable {
         }
         break;
       case 3:
-        DeferredRunner loader = (DeferredRunner) target;
-        Runnable runnable = loader.pending;
+        DeferredRunner runner = (DeferredRunner) target;
+        Runnable runnable = runner.pending;
         // The pending runnable is cleared only after it returns; if it throws, it stays pending.
         if (runnable != null) {
           runnable.run();
-          loader.pending = null;
+          runner.pending = null;
         }
         break;
       case 4:
@@ -240,18 +222,16 @@ public final class CallbackRunnable implements Runnable {
           if (id == null) continue;
           manager.instanceMap.remove(id);
           manager.referenceMap.remove(id);
-          long idValue = id;
-          ReferenceListener listener = manager.listener;
-          RemovalCallback instanceReply = new RemovalCallback(idValue);
-          InstanceManagerApi api = (InstanceManagerApi) listener.api;
-          Codec codecHolder = (Codec) InstanceManagerApi.codec.getValue();
+          RemovalCallback instanceReply = new RemovalCallback(id);
+          InstanceManagerApi api = manager.listener.api;
+          Codec codec = (Codec) InstanceManagerApi.codec.getValue();
           Messenger messenger = api.messenger;
           // Each removed identifier is sent over the removeStrongReference channel, one message
           // per reference.
           new MessageChannel(
             messenger,
             "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-            codecHolder,
+            codec,
             null
           )
             .send(

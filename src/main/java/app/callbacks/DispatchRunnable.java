@@ -10,7 +10,6 @@ import compat.LifecycleHook;
 import lambdas.ReplyCallback;
 
 import messaging.Codec;
-import messaging.Messenger;
 
 import registrar.ApiRegistrar;
 
@@ -35,7 +34,6 @@ import java.util.List;
 
 import text.TextStyleHelper;
 
-import webview.InstanceManager;
 import webview.JsChannel;
 import webview.JsChannelApi;
 
@@ -108,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
         // getClass() here only forces a NullPointerException if the registrar is null.
         pigeonRegistrar.getClass();
         if (
-          !((InstanceManager) pigeonRegistrar.instanceManager).containsInstance(
+          !pigeonRegistrar.instanceManager.containsInstance(
             channel
           )
         ) {
@@ -122,9 +120,9 @@ public final class DispatchRunnable implements Runnable {
         } else {
           Codec codec = pigeonRegistrar.codec();
           // Channel and message travel as a two-element list, in that order; the reply is routed
-          // to a ReplyHandler wrapping the callback.
+          // to a ResultHandler wrapping the callback.
           new MessageChannel(
-            (Messenger) pigeonRegistrar.messenger,
+            pigeonRegistrar.messenger,
             "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
             codec,
             null

@@ -1,7 +1,0 @@
-package trace;
-
-// Flags read around trace sections.
-public final class TraceConfig {
-
-  public static int flags;
-}
