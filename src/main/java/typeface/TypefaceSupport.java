@@ -1,9 +1,9 @@
 package typeface;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.TypefaceCompatImpl;
 
 // The typeface implementation in use.
 public final class TypefaceSupport {
 
-  public static final b0_2 impl = new b0_2();
+  public static final TypefaceCompatImpl impl = new TypefaceCompatImpl();
 }

@@ -11,7 +11,7 @@ import runtime.TypeChecks;
 import android.graphics.Typeface;
 import android.os.Trace;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.TypefaceCompatImpl;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -103,10 +103,12 @@ public final class CallbackRunnable implements Runnable {
             );
             requestThread.helper.getClass();
             FontEntry[] fonts = new FontEntry[]{ retrieverResult };
-            Trace.beginSection(b0_2.O("TypefaceCompat.createFromFontInfo"));
+            Trace.beginSection(
+              TypefaceCompatImpl.truncatedTraceSectionLabel("TypefaceCompat.createFromFontInfo")
+            );
             Typeface typeface;
             try {
-              typeface = TypefaceSupport.impl.k(requestThread.context, fonts, 0);
+              typeface = TypefaceSupport.impl.createFromFontInfo(requestThread.context, fonts, 0);
             } finally {
               Trace.endSection();
             }
@@ -235,7 +237,7 @@ public final class CallbackRunnable implements Runnable {
             null
           )
             .send(
-              b0_2.B(id),
+              TypefaceCompatImpl.listOf(id),
               new ResultHandler(7, instanceReply)
             );
         }
