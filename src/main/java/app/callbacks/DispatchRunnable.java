@@ -74,14 +74,14 @@ public final class DispatchRunnable implements Runnable {
         ((Relay) ((Relay) target).target).send(argument);
         break;
       case 3:
-        com.tordenix.rum.android.sdk.e.c_2.a(
-          (com.tordenix.rum.android.sdk.e.c_2) target,
+        com.tordenix.rum.android.sdk.e.TouchTracker.onTouchEvent(
+          (com.tordenix.rum.android.sdk.e.TouchTracker) target,
           (MotionEvent) argument
         );
         break;
       case 4:
-        com.tordenix.rum.android.sdk.l0.d_2.a(
-          (com.tordenix.rum.android.sdk.l0.d_2) target,
+        com.tordenix.rum.android.sdk.l0.WebViewBridge.onMessage(
+          (com.tordenix.rum.android.sdk.l0.WebViewBridge) target,
           (String) argument
         );
         break;

@@ -11,9 +11,9 @@ import android.view.MotionEvent;
 
 import app.callbacks.DispatchRunnable;
 
-import com.tordenix.rum.android.sdk.e.c_2;
+import com.tordenix.rum.android.sdk.e.TouchTracker;
 import com.tordenix.rum.android.sdk.event.EventReporter;
-import com.tordenix.rum.android.sdk.l0.d_2;
+import com.tordenix.rum.android.sdk.l0.WebViewBridge;
 import com.tordenix.rum.capture.anr.CaptureANRService;
 import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService;
 
@@ -86,7 +86,7 @@ public class CaptureServicesTest {
 
   @Test
   public void onlyALiftedFingerIsATap() {
-    c_2 screen = new c_2("CartScreen");
+    TouchTracker screen = new TouchTracker("CartScreen");
     new DispatchRunnable(3, screen, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 34, 0)).run();
     new DispatchRunnable(3, screen, MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 12, 34, 0)).run();
 
@@ -98,7 +98,7 @@ public class CaptureServicesTest {
 
   @Test
   public void webPageEventsAreNamedByTheirJson() {
-    d_2 bridge = new d_2("https://shop.test/cart");
+    WebViewBridge bridge = new WebViewBridge("https://shop.test/cart");
     new DispatchRunnable(4, bridge, "{\"name\":\"buy\",\"sku\":\"A7\"}").run();
     new DispatchRunnable(4, bridge, "buy A7").run();
 

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 /**
  * Bridges the events that the page in one WebView posts.
  */
-public class d_2 {
+public class WebViewBridge {
     private static final String TAG = "WebViewBridge";
     public final String url;
 
-    public d_2(String url) {
+    public WebViewBridge(String url) {
         this.url = url;
     }
 
     // Reports the posted JSON object under its "name"; text that is not a JSON object is dropped.
-    public static void a(d_2 bridge, String message) {
+    public static void onMessage(WebViewBridge bridge, String message) {
         JSONObject json;
         try {
             json = new JSONObject(message);

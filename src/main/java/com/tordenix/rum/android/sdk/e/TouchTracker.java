@@ -12,15 +12,15 @@ import maps.BoundedMap;
 /**
  * Tracks the taps on one screen.
  */
-public class c_2 {
+public class TouchTracker {
     public final String viewName;
 
-    public c_2(String viewName) {
+    public TouchTracker(String viewName) {
         this.viewName = viewName;
     }
 
     // Reports a tap when the finger lifts; other actions are ignored.
-    public static void a(c_2 tracker, MotionEvent event) {
+    public static void onTouchEvent(TouchTracker tracker, MotionEvent event) {
         if (event.getActionMasked() != MotionEvent.ACTION_UP) {
             return;
         }
