@@ -68,7 +68,7 @@ public final class CallbackRunnable implements Runnable {
     // run.
     switch (kind) {
       case 0:
-        CaptureNativeCrashService.j(
+        CaptureNativeCrashService.collectDumps(
           (CaptureNativeCrashService) target
         );
         break;
@@ -201,7 +201,7 @@ public final class CallbackRunnable implements Runnable {
         ((TextStyleHelper) target).getClass();
         break;
       case 9:
-        ((CaptureANRService) target).a();
+        ((CaptureANRService) target).markResponded();
         break;
       default:
         InstanceManager manager = (InstanceManager) target;

@@ -56,7 +56,7 @@ public final class DispatchRunnable implements Runnable {
     // when run, not when constructed.
     switch (kind) {
       case 0:
-        CaptureNativeCrashService.k(
+        CaptureNativeCrashService.reportDumps(
           (CaptureNativeCrashService) target,
           (List) argument
         );
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
         );
         break;
       case 5:
-        CaptureActivityLifecycleService.a(
+        CaptureActivityLifecycleService.reportLifecycle(
           (String) target,
           (String) argument
         );

@@ -16,13 +16,13 @@ public final class NativeCrashFileFilter implements FilenameFilter {
 
   @Override
   public boolean accept(File dir, String name) {
-    // Kind 0 uses BreakpadInit.b; every other value, negatives included, falls through to
-    // BreakpadInit.a.
+    // Kind 0 uses BreakpadInit.isMinidump; every other value, negatives included, falls through to
+    // BreakpadInit.isNotMinidump.
     switch (kind) {
       case 0:
-        return BreakpadInit.b(dir, name);
+        return BreakpadInit.isMinidump(dir, name);
       default:
-        return BreakpadInit.a(dir, name);
+        return BreakpadInit.isNotMinidump(dir, name);
     }
   }
 }

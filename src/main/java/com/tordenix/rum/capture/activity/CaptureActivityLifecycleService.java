@@ -10,7 +10,7 @@ import maps.BoundedMap;
 public class CaptureActivityLifecycleService {
 
     // Reports one lifecycle state of an activity.
-    public static void a(String activityName, String state) {
+    public static void reportLifecycle(String activityName, String state) {
         AbstractMap attrs = new BoundedMap(0);
         attrs.put("timestamp", TimeUtils.currentTimestamp());
         attrs.put("event_type", "view");

@@ -40,7 +40,7 @@ public class CaptureANRService {
     }
 
     // The main thread's answer to the last tick.
-    public void a() {
+    public void markResponded() {
         responded = true;
     }
 

@@ -7,11 +7,11 @@ import java.io.File;
  */
 public class BreakpadInit {
 
-    public static boolean b(File dir, String name) {
+    public static boolean isMinidump(File dir, String name) {
         return name.endsWith(".dmp");
     }
 
-    public static boolean a(File dir, String name) {
-        return !b(dir, name);
+    public static boolean isNotMinidump(File dir, String name) {
+        return !isMinidump(dir, name);
     }
 }

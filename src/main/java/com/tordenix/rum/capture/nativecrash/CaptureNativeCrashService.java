@@ -39,7 +39,7 @@ public class CaptureNativeCrashService {
     }
 
     // Deletes what is not a minidump and hands the minidumps on to be reported.
-    public static void j(CaptureNativeCrashService service) {
+    public static void collectDumps(CaptureNativeCrashService service) {
         File[] others = service.dumpDir.listFiles(new NativeCrashFileFilter(1));
         if (others != null) {
             for (File file : others) {
@@ -52,7 +52,7 @@ public class CaptureNativeCrashService {
         }
     }
 
-    public static void k(CaptureNativeCrashService service, List files) {
+    public static void reportDumps(CaptureNativeCrashService service, List files) {
         for (Object item : files) {
             File file = (File) item;
             AbstractMap attrs = new BoundedMap(0);
@@ -67,14 +67,14 @@ public class CaptureNativeCrashService {
         }
     }
 
-    public static Thread a(Runnable runnable) {
+    public static Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable, "native-crash");
         thread.setDaemon(true);
         thread.setUncaughtExceptionHandler(new NativeCrashHandler());
         return thread;
     }
 
-    public static void a(Thread thread, Throwable throwable) {
+    public static void uncaughtException(Thread thread, Throwable throwable) {
         Logger.error(TAG, "uncaught on %s: %s", thread.getName(), throwable);
     }
 }
